@@ -8,6 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class AdConfig {
+    //广告配置服务地址
+    public static String configUrl = "https://api.gameads.example/game/api/getadinfo";
     public static int stateShowing = 1;
     public static int stateDelayed = 2;
     public static boolean csjEnabled = true;

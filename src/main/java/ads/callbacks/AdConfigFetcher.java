@@ -29,7 +29,7 @@ public final class AdConfigFetcher implements Runnable {
         HttpURLConnection connection = null;
         BufferedReader reader = null;
         try {
-            connection = (HttpURLConnection) new URL("https://api.gameads.example/game/api/getadinfo?Projectid=" + projectId + "&Platform=android&versionName=" + versionName).openConnection();
+            connection = (HttpURLConnection) new URL(AdConfig.configUrl + "?Projectid=" + projectId + "&Platform=android&versionName=" + versionName).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(1500);
             connection.setReadTimeout(3000);

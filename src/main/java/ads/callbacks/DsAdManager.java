@@ -423,13 +423,13 @@ public class DsAdManager
                 plaqueContainer.removeAllViews();
                 plaqueContainer.setBackgroundColor(0xAA000000);
                 plaqueContainer.setClickable(true);
-                plaqueContainer.setOnClickListener(new LandscapePlaqueBackgroundClickListener(this));
+                plaqueContainer.setOnClickListener(new PlaqueClickLogListener(this));
 
                 //添加主要图片
                 ImageView imv = new ImageView(activity);
                 imv.setImageBitmap(plaqueBitmap);
                 imv.setClickable(true);
-                imv.setOnClickListener(new LandscapePlaqueImageClickListener(this));
+                imv.setOnClickListener(new PlaqueLinkClickListener(this));
 
                 RelativeLayout.LayoutParams csjLp1 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -452,7 +452,7 @@ public class DsAdManager
                 csjLp2.width = gz;
                 csjLp2.setMargins((metrics.widthPixels - csjLp1.width)/2 + csjLp1.width - 20, gz - 50, 0, 0);
                 closeImg.setClickable(true);
-                closeImg.setOnClickListener(new LandscapePlaqueCloseClickListener(this));
+                closeImg.setOnClickListener(new PlaqueCloseListener(this));
 
                 MobclickAgent.onEvent(activity, "mplaque", "show");
                 String showStr = "show:" + adLabel;
@@ -472,13 +472,13 @@ public class DsAdManager
                 plaqueContainer.removeAllViews();
                 plaqueContainer.setBackgroundColor(0xAA000000);
                 plaqueContainer.setClickable(true);
-                plaqueContainer.setOnClickListener(new PortraitPlaqueBackgroundClickListener(this));
+                plaqueContainer.setOnClickListener(new PlaqueClickLogListener(this));
 
                 //添加主要图片
                 ImageView imv = new ImageView(activity);
                 imv.setImageBitmap(plaqueBitmap);
                 imv.setClickable(true);
-                imv.setOnClickListener(new PortraitPlaqueImageClickListener(this));
+                imv.setOnClickListener(new PlaqueLinkClickListener(this));
 
                 RelativeLayout.LayoutParams csjLp1 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -501,7 +501,7 @@ public class DsAdManager
                 csjLp2.width = gz;
                 csjLp2.setMargins(gz*9 -50, gz*3 - 50, 0, 0);
                 closeImg.setClickable(true);
-                closeImg.setOnClickListener(new PortraitPlaqueCloseClickListener(this));
+                closeImg.setOnClickListener(new PlaqueCloseListener(this));
 
                 MobclickAgent.onEvent(activity, "mplaque", "show");
                 String showStr = "show:" + adLabel;
@@ -988,4 +988,30 @@ public class DsAdManager
         if (debugEnabled)
             Log.d("dsAd","run in openYlhBanner9");
     }
+
+    //监听器使用的访问函数
+    public static boolean isDebug(DsAdManager m) { return m.debugEnabled; }
+    public static Activity getActivity(DsAdManager m) { return m.activity; }
+    public static void loadAdsFor(DsAdManager m) { m.loadAds(); }
+    public static void trackEvent(DsAdManager m, String id, String label) { MobclickAgent.onEvent(m.activity, id, label); }
+    public static String getAdLabel(DsAdManager m) { return m.adLabel; }
+    public static String getAdInfo(DsAdManager m) { return m.adInfo; }
+    public static ViewGroup getPlaqueContainer(DsAdManager m) { return m.plaqueContainer; }
+    public static void setPlaqueReady(DsAdManager m, boolean ready) { m.plaqueReady = ready; }
+    public static DsADInterstitialListener getInterstitialListener(DsAdManager m) { return m.interstitialListener; }
+    public static void setInterstitialListener(DsAdManager m, DsADInterstitialListener l) { m.interstitialListener = l; }
+    public static DsADRewardVideoListener getRewardListener(DsAdManager m) { return m.rewardListener; }
+    public static void setRewardListener(DsAdManager m, DsADRewardVideoListener l) { m.rewardListener = l; }
+    public static void setCsjFullvideoReady(DsAdManager m, boolean ready) { m.csjFullvideoReady = ready; }
+    public static void setCsjPlaqueReady(DsAdManager m, boolean ready) { m.csjPlaqueReady = ready; }
+    public static void setCsjRewardReady(DsAdManager m, boolean ready) { m.csjRewardReady = ready; }
+    public static TTFullScreenVideoAd getCsjFullVideoAd(DsAdManager m) { return m.csjFullVideoAd; }
+    public static void setCsjFullVideoAd(DsAdManager m, TTFullScreenVideoAd ad) { m.csjFullVideoAd = ad; }
+    public static TTNativeExpressAd getCsjInteractionAd(DsAdManager m) { return m.csjInteractionAd; }
+    public static void setCsjInteractionAd(DsAdManager m, TTNativeExpressAd ad) { m.csjInteractionAd = ad; }
+    public static TTRewardVideoAd getCsjRewardAd(DsAdManager m) { return m.csjRewardAd; }
+    public static void setCsjRewardAd(DsAdManager m, TTRewardVideoAd ad) { m.csjRewardAd = ad; }
+    public static void setYlhFullvideoReady(DsAdManager m, boolean ready) { m.ylhFullvideoReady = ready; }
+    public static void setYlhPlaqueReady(DsAdManager m, boolean ready) { m.ylhPlaqueReady = ready; }
+    public static void setYlhRewardEnabled(DsAdManager m, boolean enabled) { m.ylhRewardEnabled = enabled; }
 }

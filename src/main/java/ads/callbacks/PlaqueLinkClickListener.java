@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import ads.util.LogFormatter;
+import ads.util.text.log.LogBuilder;
 
 public class PlaqueLinkClickListener implements View.OnClickListener {
     public final DsAdManager adManager;
@@ -18,7 +18,7 @@ public class PlaqueLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Log.d("dsAd", "mplaque clicked1");
         DsAdManager.trackEvent(adManager, "mplaque", "click");
-        DsAdManager.trackEvent(adManager, "mplaque", LogFormatter.createBuilder("click:").append(DsAdManager.getAdLabel(adManager)).toString());
+        DsAdManager.trackEvent(adManager, "mplaque", LogBuilder.start("click:").append(DsAdManager.getAdLabel(adManager)).toString());
         Uri uri = Uri.parse(DsAdManager.getAdInfo(adManager));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         DsAdManager.getActivity(adManager).startActivity(intent);

@@ -121,7 +121,7 @@ public final class DeviceInfo {
         } else {
             uniqueId = Settings.System.getString(context.getContentResolver(), "android_id");
 
-            if (uniqueId.length() > 0) {
+            if (uniqueId != null && uniqueId.length() > 0) {
                 return uniqueId;
             } else {
                 uniqueId = readMacAddress(context);
