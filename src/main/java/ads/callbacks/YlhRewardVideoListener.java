@@ -44,6 +44,9 @@ public class YlhRewardVideoListener implements RewardVideoADListener {
     public void onADShow() {
         DsAdManager.setYlhRewardEnabled(adManager,  false);
         Log.d("dsAd", "ylh video onADShow");
+        if (DsAdManager.getRewardListener(adManager) != null) {
+            DsAdManager.getRewardListener(adManager).onStart();
+        }
         MobclickAgent.onEvent(DsAdManager.getActivity(adManager), "ylh_video", "opened");
     }
 

@@ -11,6 +11,7 @@ import com.tallalia.dsad.DsAd;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import stubs.BackendServer;
 /** The game as a player starts it, under Robolectric, against the stand-in backend on 127.0.0.1. */
 public final class RunningGame {
     private static BackendServer server;
+    public static ActivityController<AppActivity> controller;
 
     public static synchronized BackendServer server() throws IOException {
         if (server == null) {
@@ -36,9 +38,9 @@ public final class RunningGame {
         DsAdManager.instance = null;
         DsAdManager.showSplashOnResume = false;
         AdConfig.configUrl = server().url() + "/game/api/getadinfo";
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
         waitFor(() -> logged("RvideoOrder:"));
-        return activity;
+        return controller.get();
     }
 
     /** the game's start, then DsAd's delayed start: every ad loaded */
@@ -62,6 +64,11 @@ public final class RunningGame {
 
     public static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    /** runs the main thread's due tasks */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** lets seconds of the main thread's clock pass */
