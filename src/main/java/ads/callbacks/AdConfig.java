@@ -41,21 +41,26 @@ public class AdConfig {
     public static Bitmap placeholderBitmap = null;
 
     public static Bitmap loadBitmap(String url) {
-        if (url == "") {
+        if (url.isEmpty()) {
             return null;
         }
         Bitmap bitmap = null;
+        HttpURLConnection con = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection con = (HttpURLConnection)u.openConnection();
+            con = (HttpURLConnection)u.openConnection();
             con.setConnectTimeout(6000);
             con.setDoInput(true);
             con.setUseCaches(false);
-            InputStream is = con.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
-            is.close();
+            try (InputStream is = con.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return bitmap;
     }

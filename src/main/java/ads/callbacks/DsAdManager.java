@@ -220,6 +220,7 @@ public class DsAdManager
     //下载APK
     public void downloadApk(String downloadUrl, String fileName)
     {
+        HttpURLConnection conn = null;
         try
         {
             // 构建保存文件的对象
@@ -227,7 +228,7 @@ public class DsAdManager
 
             // 构建连接对象
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
             conn.connect();
@@ -235,22 +236,18 @@ public class DsAdManager
             // 检查响应码
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
-                // 获取输入流
-                InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(file);
-
-                // 下载文件
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = in.read(buffer)) != -1)
+                // 获取输入流（结束或出错时关闭流对象）
+                try (InputStream in = conn.getInputStream();
+                     FileOutputStream out = new FileOutputStream(file))
                 {
-                    out.write(buffer, 0, len);
+                    // 下载文件
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = in.read(buffer)) != -1)
+                    {
+                        out.write(buffer, 0, len);
+                    }
                 }
-
-                // 关闭流对象
-                out.close();
-                in.close();
-                conn.disconnect();
 
                 // 安装APK
                 activity.runOnUiThread(new Runnable() {
@@ -269,6 +266,11 @@ public class DsAdManager
         catch (Exception e)
         {
             Log.e("dsAd", "error in bannerAd:"+e.getLocalizedMessage());
+        }
+        finally
+        {
+            if (conn != null)
+                conn.disconnect();
         }
     }
 
@@ -321,7 +323,7 @@ public class DsAdManager
         {
             long ct = new Date().getTime();
             if (AdConfig.placeholderBitmap != null
-                    && AdConfig.emptyText != ""
+                    && !AdConfig.emptyText.isEmpty()
                     && bannerRequestCount % AdConfig.zeroOffset == 0
                     && ct > lastBannerShowTime + AdConfig.splashQuality * 1000
                )
@@ -862,7 +864,7 @@ public class DsAdManager
             {
                 long currentTime = new Date().getTime();
 
-                if (lastPlaqueLoadTime != 0 && lastPlaqueLoadTime + 60 > currentTime)
+                if (lastPlaqueLoadTime != 0 && lastPlaqueLoadTime + 60 * 1000 > currentTime)
                 {
                     Log.i("dsAd","run in mplaque, no need to load1:"+currentTime);
                     return;

@@ -314,7 +314,7 @@ public class DsAd {
     }
 
     public static DsAd getInstance() {
-        assert single == null;
+        assert single != null;
         return single;
     }
 

@@ -54,6 +54,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         handler.postDelayed(new SplashTimeoutJumpTask(this), LOAD_TIMEOUT);
 
         int per = new Random().nextInt(100);
+        //rewardSizes holds SplashPTProbability (AdConfigFetcher)
         if (!csjId.isEmpty() && (AdConfig.rewardSizes[0] >= per || ylhId.isEmpty())) {
             Log.d("dsAd", "splash csj, per:" + per);
             MobclickAgent.onEvent(this, "csj_splash", "loading");
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity implements SplashADListener {
     public static boolean isSplashShown(SplashActivity act) { return act.splashShown; }
     public static FrameLayout getSplashContainer(SplashActivity act) { return act.splashContainer; }
 
-    //显示后最多SplashForceCloseTime秒
+    //显示后最多SplashForceCloseTime秒（AdConfigFetcher存入retryCount）
     public static void setSplashShown(SplashActivity act, boolean shown) {
         act.splashShown = shown;
         if (shown) {

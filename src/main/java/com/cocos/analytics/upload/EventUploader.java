@@ -108,13 +108,18 @@ public final class EventUploader {
         }
     }
 
-    /** destroy uploader, persist current playtime */
+    /** destroy uploader, persist total playtime */
     public final void destroy() {
         Logger.logDebug("destroy...");
+        if (!LogDatabase.isOpen()) {
+            LogDatabase.open();
+        }
         flushPendingEvents();
         if (LogDatabase.isOpen()) {
-            LogDatabase.setValue("playTime", String.valueOf(sessionPlayTime));
+            LogDatabase.setValue("playTime", String.valueOf(getTotalPlayTime()));
         }
+        scheduler.shutdown();
+        uploadExecutor.shutdown();
     }
 
     public final void disable() {

@@ -47,18 +47,18 @@ final class UploadJob implements Runnable {
             return;
         }
 
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(CAAgent.uploadUrl).openConnection();
+            connection = (HttpURLConnection) new URL(CAAgent.uploadUrl).openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = connection.getOutputStream();
-            out.write(records.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(records.toString().getBytes(StandardCharsets.UTF_8));
+            }
             int code = connection.getResponseCode();
-            connection.disconnect();
             if (code != HttpURLConnection.HTTP_OK) {
                 Logger.logWarning("upload refused, code:" + code + ", records kept");
                 return;
@@ -66,6 +66,10 @@ final class UploadJob implements Runnable {
         } catch (Exception e) {
             Logger.logException(e);
             return;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         synchronized (EventUploader.uploadLock) {

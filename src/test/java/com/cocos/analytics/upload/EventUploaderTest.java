@@ -65,7 +65,7 @@ public class EventUploaderTest {
     }
 
     @Test
-    public void playTimeCountsWhileEnabledInASessionAndDestroyPersistsIt() throws Exception {
+    public void playTimeCountsWhileEnabledInASessionAndDestroyPersistsTheTotal() throws Exception {
         CAAgent.init(RuntimeEnvironment.getApplication());
         EventUploader uploader = new EventUploader();
         uploader.setSessionActive(true);
@@ -80,7 +80,8 @@ public class EventUploaderTest {
         Thread.sleep(1500);
         assertEquals(total, uploader.getTotalPlayTime());
 
+        uploader.setSessionActive(true);
         uploader.destroy();
-        assertEquals(uploader.sessionPlayTime, EventUploader.loadPlayTime());
+        assertEquals(total, EventUploader.loadPlayTime());
     }
 }
