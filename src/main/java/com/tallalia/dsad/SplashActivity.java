@@ -54,7 +54,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         handler.postDelayed(new SplashTimeoutJumpTask(this), LOAD_TIMEOUT);
 
         int per = new Random().nextInt(100);
-        //rewardSizes holds SplashPTProbability (AdConfigFetcher)
+        //SplashPTProbability（AdConfigFetcher存入rewardSizes）
         if (!csjId.isEmpty() && (AdConfig.rewardSizes[0] >= per || ylhId.isEmpty())) {
             Log.d("dsAd", "splash csj, per:" + per);
             MobclickAgent.onEvent(this, "csj_splash", "loading");
