@@ -13,32 +13,32 @@ public class AdConfig {
     public static int stateShowing = 1;
     public static int stateDelayed = 2;
     public static boolean csjEnabled = true;
-    public static boolean logEnabled = true;
-    public static int[] plaqueSizes = new int[]{80, 100};
-    public static int ratioPercent = 100;
-    public static int splashTimeoutSec = 30;
-    public static boolean autoJumpEnabled = true;
-    public static int splashDisplayMs = 360;
-    public static int retryCount = 5;
-    public static int[] rewardSizes = new int[]{150, 100};
-    public static int rewardRatio = 100;
-    public static int modeNone = 0;
-    public static int modeTwo = 2;
-    public static int fullRatio = 100;
-    public static int plaqueRatio = 100;
-    public static int videoRatio = 100;
-    public static int[] bannerSizes = new int[]{80, 100};
-    public static String csjSlotKey = "ylh;csj";
-    public static int[] sizesB = new int[]{80, 100};
-    public static String ylhSlotKey = "ylh;csj";
-    public static int[] sizesC = new int[]{80, 100};
-    public static String csjPosId = "csj;ylh";
-    public static int zeroOffset = 0;
-    public static int splashQuality = 90;
-    public static int fadeSec = 15;
-    public static String emptyUrl = "";
-    public static String emptyText = "";
-    public static Bitmap placeholderBitmap = null;
+    public static boolean ylhEnabled = true;
+    public static int[] bannerPTProbability = new int[]{80, 100};
+    public static int bannerShowProbability = 100;
+    public static int bannerInterval = 30;
+    public static boolean splashActive = true;
+    public static int splashMinInterval = 360;
+    public static int splashForceCloseTime = 5;
+    public static int[] splashPTProbability = new int[]{150, 100};
+    public static int staticPlaqueProbability = 100;
+    public static int staticPlaqueSelfProbability = 0;
+    public static int plaqueType = 2;
+    public static int plaqueShowProbability = 100;
+    public static int plaqueVideoProbability = 100;
+    public static int fullVideoProbability = 100;
+    public static int[] plaquePTProbability = new int[]{80, 100};
+    public static String plaqueOrder = "ylh;csj";
+    public static int[] fullvideoPTProbability = new int[]{80, 100};
+    public static String fullvideoOrder = "ylh;csj";
+    public static int[] rvideoPTProbability = new int[]{80, 100};
+    public static String rvideoOrder = "csj;ylh";
+    public static int bannerIdx = 0;
+    public static int selfBannerInterval = 90;
+    public static int bannerShowTime = 15;
+    public static String bannerUrl = "";
+    public static String adUrl = "";
+    public static Bitmap bannerBitmap = null;
 
     public static Bitmap loadBitmap(String url) {
         if (url.isEmpty()) {
@@ -65,7 +65,7 @@ public class AdConfig {
         return bitmap;
     }
 
-    public static void downloadInBackground(String urlString, String filePath) {
-        new Thread(new AdConfigFetcher(filePath, urlString)).start();
+    public static void downloadInBackground(String versionName, String projectId) {
+        new Thread(new AdConfigFetcher(projectId, versionName)).start();
     }
 }

@@ -49,8 +49,8 @@ public final class AdConfigFetcher implements Runnable {
                 if (json.has("BannerPTProbability")) {
                     String[] parts = json.getString("BannerPTProbability").split(";");
                     for (int i = 0; i < parts.length; i++) {
-                        if (i < AdConfig.plaqueSizes.length) {
-                            AdConfig.plaqueSizes[i] = Integer.parseInt(parts[i]);
+                        if (i < AdConfig.bannerPTProbability.length) {
+                            AdConfig.bannerPTProbability[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
@@ -58,103 +58,103 @@ public final class AdConfigFetcher implements Runnable {
                     AdConfig.csjEnabled = json.getBoolean("IsCsjAct");
                 }
                 if (json.has("IsYlhAct")) {
-                    AdConfig.logEnabled = json.getBoolean("IsYlhAct");
+                    AdConfig.ylhEnabled = json.getBoolean("IsYlhAct");
                 }
                 if (json.has("IsSplashActive")) {
-                    AdConfig.autoJumpEnabled = json.getBoolean("IsSplashActive");
+                    AdConfig.splashActive = json.getBoolean("IsSplashActive");
                 }
                 if (json.has("BannerShowProbability")) {
-                    AdConfig.ratioPercent = json.getInt("BannerShowProbability");
+                    AdConfig.bannerShowProbability = json.getInt("BannerShowProbability");
                 }
                 if (json.has("BannerInterval")) {
-                    AdConfig.splashTimeoutSec = json.getInt("BannerInterval");
+                    AdConfig.bannerInterval = json.getInt("BannerInterval");
                 }
                 if (json.has("SplashMinInterval")) {
-                    AdConfig.splashDisplayMs = json.getInt("SplashMinInterval");
+                    AdConfig.splashMinInterval = json.getInt("SplashMinInterval");
                 }
                 if (json.has("SplashForceCloseTime")) {
-                    AdConfig.retryCount = json.getInt("SplashForceCloseTime");
+                    AdConfig.splashForceCloseTime = json.getInt("SplashForceCloseTime");
                 }
                 if (json.has("SplashPTProbability")) {
                     String[] parts = json.getString("SplashPTProbability").split(";");
                     for (int i = 0; i < parts.length; i++) {
-                        if (i < AdConfig.rewardSizes.length) {
-                            AdConfig.rewardSizes[i] = Integer.parseInt(parts[i]);
+                        if (i < AdConfig.splashPTProbability.length) {
+                            AdConfig.splashPTProbability[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
                 if (json.has("StaticPlaqueProbability")) {
-                    AdConfig.rewardRatio = json.getInt("StaticPlaqueProbability");
+                    AdConfig.staticPlaqueProbability = json.getInt("StaticPlaqueProbability");
                 }
                 if (json.has("PlaqueType")) {
-                    AdConfig.modeTwo = json.getInt("PlaqueType");
+                    AdConfig.plaqueType = json.getInt("PlaqueType");
                 }
                 if (json.has("PlaqueShowProbability")) {
-                    AdConfig.fullRatio = json.getInt("PlaqueShowProbability");
+                    AdConfig.plaqueShowProbability = json.getInt("PlaqueShowProbability");
                 }
                 if (json.has("PlaqueVideoProbability")) {
-                    AdConfig.plaqueRatio = json.getInt("PlaqueVideoProbability");
+                    AdConfig.plaqueVideoProbability = json.getInt("PlaqueVideoProbability");
                 }
                 if (json.has("FullVideoProbability")) {
-                    AdConfig.videoRatio = json.getInt("FullVideoProbability");
+                    AdConfig.fullVideoProbability = json.getInt("FullVideoProbability");
                 }
                 if (json.has("PlaquePTProbability")) {
                     String[] parts = json.getString("PlaquePTProbability").split(";");
                     for (int i = 0; i < parts.length; i++) {
-                        if (i < AdConfig.bannerSizes.length) {
-                            AdConfig.bannerSizes[i] = Integer.parseInt(parts[i]);
+                        if (i < AdConfig.plaquePTProbability.length) {
+                            AdConfig.plaquePTProbability[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
                 if (json.has("IvideoPTProbability")) {
                     String[] parts = json.getString("IvideoPTProbability").split(";");
                     for (int i = 0; i < parts.length; i++) {
-                        if (i < AdConfig.sizesB.length) {
-                            AdConfig.sizesB[i] = Integer.parseInt(parts[i]);
+                        if (i < AdConfig.fullvideoPTProbability.length) {
+                            AdConfig.fullvideoPTProbability[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
                 if (json.has("RvideoPTProbability")) {
                     String[] parts = json.getString("RvideoPTProbability").split(";");
                     for (int i = 0; i < parts.length; i++) {
-                        if (i < AdConfig.sizesC.length) {
-                            AdConfig.sizesC[i] = Integer.parseInt(parts[i]);
+                        if (i < AdConfig.rvideoPTProbability.length) {
+                            AdConfig.rvideoPTProbability[i] = Integer.parseInt(parts[i]);
                         }
                     }
                 }
                 if (json.has("PlaqueOrder")) {
-                    AdConfig.csjSlotKey = json.getString("PlaqueOrder");
+                    AdConfig.plaqueOrder = json.getString("PlaqueOrder");
                 }
                 if (json.has("IVideoOrder")) {
-                    AdConfig.ylhSlotKey = json.getString("IVideoOrder");
+                    AdConfig.fullvideoOrder = json.getString("IVideoOrder");
                 }
                 if (json.has("RvideoOrder")) {
-                    AdConfig.csjPosId = json.getString("RvideoOrder");
+                    AdConfig.rvideoOrder = json.getString("RvideoOrder");
                 }
                 if (json.has("StaticPlaqueSelfProbability")) {
-                    AdConfig.modeNone = json.getInt("StaticPlaqueSelfProbability");
+                    AdConfig.staticPlaqueSelfProbability = json.getInt("StaticPlaqueSelfProbability");
                 }
                 if (json.has("StaticPlaqueSelfBeginTime")) {
                     json.getInt("StaticPlaqueSelfBeginTime");
                 }
                 if (json.has("BannerIdx")) {
-                    AdConfig.zeroOffset = json.getInt("BannerIdx");
+                    AdConfig.bannerIdx = json.getInt("BannerIdx");
                 }
                 if (json.has("BannerInterval1")) {
-                    AdConfig.splashQuality = json.getInt("BannerInterval1");
+                    AdConfig.selfBannerInterval = json.getInt("BannerInterval1");
                 }
                 if (json.has("BannerShowTime")) {
-                    AdConfig.fadeSec = json.getInt("BannerShowTime");
+                    AdConfig.bannerShowTime = json.getInt("BannerShowTime");
                 }
                 if (json.has("BannerUrl")) {
-                    AdConfig.emptyUrl = json.getString("BannerUrl");
+                    AdConfig.bannerUrl = json.getString("BannerUrl");
                 }
                 if (json.has("AdUrl")) {
-                    AdConfig.emptyText = json.getString("AdUrl");
+                    AdConfig.adUrl = json.getString("AdUrl");
                 }
             }
-            if (AdConfig.zeroOffset != 0) {
-                AdConfig.placeholderBitmap = AdConfig.loadBitmap(AdConfig.emptyUrl);
+            if (AdConfig.bannerIdx != 0) {
+                AdConfig.bannerBitmap = AdConfig.loadBitmap(AdConfig.bannerUrl);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -179,29 +179,29 @@ public final class AdConfigFetcher implements Runnable {
             }
             connection.disconnect();
             // Dump the effective ad configuration, one entry per log line
-            Log.d("dsAd", "IsSplashActive:" + AdConfig.autoJumpEnabled);
-            StringBuilder line = new StringBuilder().append("BannerPTProbability:[").append(AdConfig.plaqueSizes[0]).append(",");
-            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.plaqueSizes[1], "]", "dsAd", "BannerShowProbability:");
-            line = LogFormatter.logAndStart(line, AdConfig.ratioPercent, "dsAd", "BannerInterval:");
-            line = LogFormatter.logAndStart(line, AdConfig.splashTimeoutSec, "dsAd", "SplashMinInterval:");
-            line = LogFormatter.logAndStart(line, AdConfig.splashDisplayMs, "dsAd", "SplashForceCloseTime:");
-            line = LogFormatter.logAndStart(line, AdConfig.retryCount, "dsAd", "SplashPTProbability:[");
-            line.append(AdConfig.rewardSizes[0]).append(",");
-            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.rewardSizes[1], "]", "dsAd", "StaticPlaqueProbability:");
-            line = LogFormatter.logAndStart(line, AdConfig.rewardRatio, "dsAd", "PlaqueType:");
-            line = LogFormatter.logAndStart(line, AdConfig.modeTwo, "dsAd", "PlaqueShowProbability:");
-            line = LogFormatter.logAndStart(line, AdConfig.fullRatio, "dsAd", "PlaqueVideoProbability:");
-            line = LogFormatter.logAndStart(line, AdConfig.plaqueRatio, "dsAd", "FullVideoProbability:");
-            line = LogFormatter.logAndStart(line, AdConfig.videoRatio, "dsAd", "PlaquePTProbability:[");
-            line.append(AdConfig.bannerSizes[0]).append(",");
-            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.bannerSizes[1], "]", "dsAd", "FullvideoPTProbability:[");
-            line.append(AdConfig.sizesB[0]).append(",");
-            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.sizesB[1], "]", "dsAd", "RvideoPTProbability:[");
-            line.append(AdConfig.sizesC[0]).append(",");
-            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.sizesC[1], "]", "dsAd", "PlaqueOrder:");
-            Log.d("dsAd", line.append(AdConfig.csjSlotKey).toString());
-            Log.d("dsAd", "FullvideoOrder:" + AdConfig.ylhSlotKey);
-            LogFormatter.logValue(new StringBuilder().append("RvideoOrder:"), AdConfig.csjPosId, "dsAd");
+            Log.d("dsAd", "IsSplashActive:" + AdConfig.splashActive);
+            StringBuilder line = new StringBuilder().append("BannerPTProbability:[").append(AdConfig.bannerPTProbability[0]).append(",");
+            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.bannerPTProbability[1], "]", "dsAd", "BannerShowProbability:");
+            line = LogFormatter.logAndStart(line, AdConfig.bannerShowProbability, "dsAd", "BannerInterval:");
+            line = LogFormatter.logAndStart(line, AdConfig.bannerInterval, "dsAd", "SplashMinInterval:");
+            line = LogFormatter.logAndStart(line, AdConfig.splashMinInterval, "dsAd", "SplashForceCloseTime:");
+            line = LogFormatter.logAndStart(line, AdConfig.splashForceCloseTime, "dsAd", "SplashPTProbability:[");
+            line.append(AdConfig.splashPTProbability[0]).append(",");
+            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.splashPTProbability[1], "]", "dsAd", "StaticPlaqueProbability:");
+            line = LogFormatter.logAndStart(line, AdConfig.staticPlaqueProbability, "dsAd", "PlaqueType:");
+            line = LogFormatter.logAndStart(line, AdConfig.plaqueType, "dsAd", "PlaqueShowProbability:");
+            line = LogFormatter.logAndStart(line, AdConfig.plaqueShowProbability, "dsAd", "PlaqueVideoProbability:");
+            line = LogFormatter.logAndStart(line, AdConfig.plaqueVideoProbability, "dsAd", "FullVideoProbability:");
+            line = LogFormatter.logAndStart(line, AdConfig.fullVideoProbability, "dsAd", "PlaquePTProbability:[");
+            line.append(AdConfig.plaquePTProbability[0]).append(",");
+            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.plaquePTProbability[1], "]", "dsAd", "FullvideoPTProbability:[");
+            line.append(AdConfig.fullvideoPTProbability[0]).append(",");
+            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.fullvideoPTProbability[1], "]", "dsAd", "RvideoPTProbability:[");
+            line.append(AdConfig.rvideoPTProbability[0]).append(",");
+            line = LogFormatter.logWithSuffixAndStart(line, AdConfig.rvideoPTProbability[1], "]", "dsAd", "PlaqueOrder:");
+            Log.d("dsAd", line.append(AdConfig.plaqueOrder).toString());
+            Log.d("dsAd", "FullvideoOrder:" + AdConfig.fullvideoOrder);
+            LogFormatter.logValue(new StringBuilder().append("RvideoOrder:"), AdConfig.rvideoOrder, "dsAd");
         }
     }
 }

@@ -20,7 +20,7 @@ public class BannerImageClickListener implements View.OnClickListener, Runnable 
 
     @Override
     public void run() {
-        String url = AdConfig.emptyText;
+        String url = AdConfig.adUrl;
         adManager.downloadApk(url, url.substring(url.lastIndexOf('/') + 1));
     }
 }

@@ -309,7 +309,7 @@ public class DsAdManager
 
 /////横幅
     public  void openBanner(){
-        if (new Random().nextInt(100) > AdConfig.ratioPercent){
+        if (new Random().nextInt(100) > AdConfig.bannerShowProbability){
             MobclickAgent.onEvent(activity, "dsAd", "bannerOpenJump");
             if (debugEnabled)
                 Log.d("dsAd","run in openBanner1");
@@ -319,13 +319,13 @@ public class DsAdManager
         bannerShowing = true;
 
         bannerRequestCount++;
-        if (AdConfig.zeroOffset != 0)
+        if (AdConfig.bannerIdx != 0)
         {
             long ct = new Date().getTime();
-            if (AdConfig.placeholderBitmap != null
-                    && !AdConfig.emptyText.isEmpty()
-                    && bannerRequestCount % AdConfig.zeroOffset == 0
-                    && ct > lastBannerShowTime + AdConfig.splashQuality * 1000
+            if (AdConfig.bannerBitmap != null
+                    && !AdConfig.adUrl.isEmpty()
+                    && bannerRequestCount % AdConfig.bannerIdx == 0
+                    && ct > lastBannerShowTime + AdConfig.selfBannerInterval * 1000
                )
             {
                 lastBannerShowTime = ct;
@@ -335,7 +335,7 @@ public class DsAdManager
                 ImageView adImageView = new ImageView(activity);
                 adImageView.setClickable(true);
                 adImageView.setOnClickListener(new BannerImageClickListener(this));
-                adImageView.setImageBitmap(AdConfig.placeholderBitmap);
+                adImageView.setImageBitmap(AdConfig.bannerBitmap);
 
 
                 if (bannerContainer != null){
@@ -345,7 +345,7 @@ public class DsAdManager
                     MobclickAgent.onEvent(activity, "dsAd", "DsBannerOpen");
 
                     final Handler handler = new Handler();
-                    handler.postDelayed(new BannerCloseTask(this), AdConfig.fadeSec * 1000);
+                    handler.postDelayed(new BannerCloseTask(this), AdConfig.bannerShowTime * 1000);
 
                 }
                 return;
@@ -353,7 +353,7 @@ public class DsAdManager
         }
 
 
-        if (new Random().nextInt(100) > AdConfig.plaqueSizes[0]
+        if (new Random().nextInt(100) > AdConfig.bannerPTProbability[0]
                 && !ylhBannerUnitId.isEmpty()
                 && ylhBannerReady)
         {
@@ -408,7 +408,7 @@ public class DsAdManager
             Log.d("dsAd", "run in _openPlaque0");
 
         if (plaqueReady
-                && new Random().nextInt(100) < AdConfig.modeNone
+                && new Random().nextInt(100) < AdConfig.staticPlaqueSelfProbability
                 && plaqueBitmap != null)
         {
             if (debugEnabled)
@@ -532,9 +532,9 @@ public class DsAdManager
             Log.d("dsAd", "run in _openPlaque1");
 
         int per = new Random().nextInt(100);
-        for(int i=0;i<AdConfig.bannerSizes.length; i++)
+        for(int i=0;i<AdConfig.plaquePTProbability.length; i++)
         {
-            if (AdConfig.bannerSizes[i] >= per)
+            if (AdConfig.plaquePTProbability[i] >= per)
             {
                 if (debugEnabled)
                     Log.d("dsAd", "get plaque idx:"+i+", per:" +per);
@@ -561,7 +561,7 @@ public class DsAdManager
             Log.d("dsAd", "_OpenStaticPlaque fail, curPer:" +per);
 
         //按配置的平台顺序依次尝试
-        String[] keyList = AdConfig.csjSlotKey.split(";");
+        String[] keyList = AdConfig.plaqueOrder.split(";");
         for(int i=0; i<keyList.length; i++)
         {
             if (showPlaqueByPlatform(keyList[i])) {
@@ -625,11 +625,11 @@ public class DsAdManager
 /// 开屏
     public final void showSplash()
     {
-        if (!AdConfig.autoJumpEnabled)
+        if (!AdConfig.splashActive)
             return;
 
         long ct = new Date().getTime();
-        if (ct - lastSplashTime < AdConfig.splashDisplayMs *1000)
+        if (ct - lastSplashTime < AdConfig.splashMinInterval *1000)
         {
             if (debugEnabled)
                 Log.d("dsAd","no need to show Splash");
@@ -675,9 +675,9 @@ public class DsAdManager
         interstitialListener = listener;
 
         int per = new Random().nextInt(100);
-        for(int i=0;i<AdConfig.sizesB.length; i++)
+        for(int i=0;i<AdConfig.fullvideoPTProbability.length; i++)
         {
-            if (AdConfig.sizesB[i] >= per)
+            if (AdConfig.fullvideoPTProbability[i] >= per)
             {
                 if (debugEnabled)
                     Log.d("dsAd", "get fullvideo idx:"+i+", per:" +per);
@@ -693,7 +693,7 @@ public class DsAdManager
         if (debugEnabled)
             Log.d("dsAd", "_openFullvideo fail, curPer:" +per);
 
-        String[] keyList = AdConfig.ylhSlotKey.split(";");
+        String[] keyList = AdConfig.fullvideoOrder.split(";");
         for(int i=0; i<keyList.length; i++)
         {
             if (showFullvideoByPlatform(keyList[i])) {
@@ -853,7 +853,7 @@ public class DsAdManager
 
         Log.i("dsAd","run in mplaque0");
         //自有插屏图片
-        if (AdConfig.modeNone != 0)
+        if (AdConfig.staticPlaqueSelfProbability != 0)
         {
             if (plaqueBitmap == null)
             {
@@ -980,7 +980,7 @@ public class DsAdManager
         }
 
         ylhBannerView = new UnifiedBannerView(activity, ylhBannerUnitId, new YlhBannerLoadListener(this));
-        ylhBannerView.setRefresh(AdConfig.splashTimeoutSec);
+        ylhBannerView.setRefresh(AdConfig.bannerInterval);
 
         ylhBannerView.loadAD();
         if (bannerShowing) {

@@ -13,14 +13,14 @@ public class PlaqueLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = AdConfig.loadBitmap(AdConfig.emptyUrl);
+        Bitmap bitmap = AdConfig.loadBitmap(AdConfig.bannerUrl);
         if (bitmap == null) {
-            Log.e("dsAd", "mplaque load fail:" + AdConfig.emptyUrl);
+            Log.e("dsAd", "mplaque load fail:" + AdConfig.bannerUrl);
             return;
         }
         adManager.plaqueBitmap = bitmap;
-        adManager.adInfo = AdConfig.emptyText;
-        adManager.adLabel = AdConfig.emptyUrl.substring(AdConfig.emptyUrl.lastIndexOf('/') + 1);
+        adManager.adInfo = AdConfig.adUrl;
+        adManager.adLabel = AdConfig.bannerUrl.substring(AdConfig.bannerUrl.lastIndexOf('/') + 1);
         DsAdManager.setPlaqueReady(adManager, true);
         Log.i("dsAd", "mplaque loaded:" + adManager.adLabel);
     }

@@ -36,17 +36,17 @@ public class AdRulesTest {
         Files.writeString(data.resolve("config/partial.json"), "{\"PlaqueType\": 1, \"PlaquePTProbability\": \"30\", \"RvideoOrder\": \"ylh\"}");
         try (BackendServer server = new BackendServer(data)) {
             AdConfig.configUrl = server.url() + "/game/api/getadinfo";
-            AdConfig.modeTwo = 3;
-            AdConfig.bannerSizes = new int[]{50, 100};
-            AdConfig.videoRatio = 77;
+            AdConfig.plaqueType = 3;
+            AdConfig.plaquePTProbability = new int[]{50, 100};
+            AdConfig.fullVideoProbability = 77;
             new AdConfigFetcher("partial", "1.0").run();
-            assertEquals(1, AdConfig.modeTwo);
-            assertArrayEquals(new int[]{30, 100}, AdConfig.bannerSizes);
-            assertEquals("ylh", AdConfig.csjPosId);
-            assertEquals(77, AdConfig.videoRatio);
+            assertEquals(1, AdConfig.plaqueType);
+            assertArrayEquals(new int[]{30, 100}, AdConfig.plaquePTProbability);
+            assertEquals("ylh", AdConfig.rvideoOrder);
+            assertEquals(77, AdConfig.fullVideoProbability);
 
             new AdConfigFetcher("unknown", "1.0").run();
-            assertEquals(1, AdConfig.modeTwo);
+            assertEquals(1, AdConfig.plaqueType);
             assertTrue(RunningGame.logged("RvideoOrder:ylh"));
         }
     }
@@ -54,20 +54,20 @@ public class AdRulesTest {
     @Test
     public void thePlatformIsPickedByItsShareThenByTheConfiguredOrder() throws Exception {
         DsAdManager manager = RunningGame.startWithAdsLoaded();
-        AdConfig.modeNone = 0;
+        AdConfig.staticPlaqueSelfProbability = 0;
         ShadowLog.clear();
-        AdConfig.bannerSizes = new int[]{-1, 100}; // PlaquePTProbability: YLH
+        AdConfig.plaquePTProbability = new int[]{-1, 100}; // YLH
         assertTrue(manager.openPlaque());
         assertEquals(List.of("ylh_plaque: opened"), DsAdTest.shown());
 
-        AdConfig.bannerSizes = new int[]{-1, -1}; // no share: PlaqueOrder "csj;ylh"
+        AdConfig.plaquePTProbability = new int[]{-1, -1}; // no share: PlaqueOrder "csj;ylh"
         assertTrue(manager.openPlaque());
         assertEquals(List.of("csj_plaque: show"), DsAdTest.shown());
         manager.csjPlaqueReady = false;
         assertTrue(manager.openPlaque());
         assertEquals(List.of("ylh_plaque: opened"), DsAdTest.shown());
 
-        AdConfig.sizesB = new int[]{-1, -1}; // no share: IVideoOrder "ylh;csj"
+        AdConfig.fullvideoPTProbability = new int[]{-1, -1}; // no share: IVideoOrder "ylh;csj"
         assertTrue(manager.openFullvideo(null));
         assertEquals(List.of("ylh_ivideo: opened"), DsAdTest.shown());
 

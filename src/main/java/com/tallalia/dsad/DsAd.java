@@ -171,7 +171,7 @@ public class DsAd {
         DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in openFullVideo0");
-        if ((new Random()).nextInt(100) > AdConfig.videoRatio) {
+        if ((new Random()).nextInt(100) > AdConfig.fullVideoProbability) {
             if (dsadManager.debugEnabled)
                 Log.d(TAG, "run in openFullVideoJump");
             MobclickAgent.onEvent(dsadManager.activity, TAG, "fullVideoJump");
@@ -195,12 +195,12 @@ public class DsAd {
             Log.d(TAG, "run in openPlaque0");
         MobclickAgent.onEvent(dsadManager.activity, TAG, "plaqueOpen");
         int ratio = (new Random()).nextInt(100);
-        if (ratio > AdConfig.fullRatio) {
+        if (ratio > AdConfig.plaqueShowProbability) {
             if (dsadManager.debugEnabled)
                 Log.d(TAG, "run in openPlaqueJump:" + ratio);
             MobclickAgent.onEvent(dsadManager.activity, "game", "plaqueJump");
         } else {
-            if (AdConfig.modeTwo == 3) {
+            if (AdConfig.plaqueType == 3) {
                 if (!dsadManager.isPlaqueReady()) {
                     if (dsadManager.debugEnabled)
                         Log.d(TAG, "run in openPlaque2");
@@ -212,7 +212,7 @@ public class DsAd {
                         dsadManager.openPlaque();
                     } else {
                         int wrate = (new Random()).nextInt(100);
-                        if (wrate <= AdConfig.plaqueRatio) {
+                        if (wrate <= AdConfig.plaqueVideoProbability) {
                             if (dsadManager.debugEnabled)
                                 Log.d(TAG, "run in openPlaque4:" + wrate);
                             dsadManager.interstitialListener = null;
@@ -224,7 +224,7 @@ public class DsAd {
                         }
                     }
                 }
-            } else if (AdConfig.modeTwo == 2) {
+            } else if (AdConfig.plaqueType == 2) {
                 if (!dsadManager.isFullvideoReady()) {
                     if (dsadManager.isPlaqueReady()) {
                         if (dsadManager.debugEnabled)
@@ -241,7 +241,7 @@ public class DsAd {
                         Log.d(TAG, "run in openPlaque8");
                     dsadManager.openFullvideo(new PlaqueListener(dsadManager));
                 }
-            } else if (AdConfig.modeTwo == 1) {
+            } else if (AdConfig.plaqueType == 1) {
                 if (dsadManager.debugEnabled)
                     Log.d(TAG, "run in openPlaque8.3");
                 if (dsadManager.isPlaqueReady()) {
@@ -269,7 +269,7 @@ public class DsAd {
             Log.d(TAG, "run in openStaticPlaque0");
         MobclickAgent.onEvent(dsadManager.activity, TAG, "staticPlaqueOpen");
         int ratio = (new Random()).nextInt(100);
-        if (ratio > AdConfig.rewardRatio) {
+        if (ratio > AdConfig.staticPlaqueProbability) {
             if (dsadManager.debugEnabled)
                 Log.d(TAG, "run in openStaticPlaqueJump");
             MobclickAgent.onEvent(dsadManager.activity, TAG, "staticPlaqueJump");
@@ -288,8 +288,8 @@ public class DsAd {
         if (dsadManager.isVideoReady()) {
             dsadManager.rewardListener = listener;
             int wrate = (new Random()).nextInt(100);
-            for (int i = 0; i < AdConfig.sizesC.length; i++) {
-                if (AdConfig.sizesC[i] >= wrate) {
+            for (int i = 0; i < AdConfig.rvideoPTProbability.length; i++) {
+                if (AdConfig.rvideoPTProbability[i] >= wrate) {
                     if (dsadManager.debugEnabled)
                         Log.d(TAG, "get plaque idx:" + i + ", per:" + wrate);
                     if ((i == 0 && dsadManager.showRewardByPlatform("csj")) ||
@@ -298,7 +298,7 @@ public class DsAd {
                     }
                 }
             }
-            String[] keys = AdConfig.csjPosId.split(";");
+            String[] keys = AdConfig.rvideoOrder.split(";");
             for (int i = 0; i < keys.length; i++)
                 if (dsadManager.showRewardByPlatform(keys[i])) {
                     if (dsadManager.debugEnabled)

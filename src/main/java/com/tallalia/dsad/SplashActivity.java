@@ -54,8 +54,7 @@ public class SplashActivity extends Activity implements SplashADListener {
         handler.postDelayed(new SplashTimeoutJumpTask(this), LOAD_TIMEOUT);
 
         int per = new Random().nextInt(100);
-        //SplashPTProbability（AdConfigFetcher存入rewardSizes）
-        if (!csjId.isEmpty() && (AdConfig.rewardSizes[0] >= per || ylhId.isEmpty())) {
+        if (!csjId.isEmpty() && (AdConfig.splashPTProbability[0] >= per || ylhId.isEmpty())) {
             Log.d("dsAd", "splash csj, per:" + per);
             MobclickAgent.onEvent(this, "csj_splash", "loading");
             AdSlot adSlot = new AdSlot.Builder()
@@ -104,11 +103,11 @@ public class SplashActivity extends Activity implements SplashADListener {
     public static boolean isSplashShown(SplashActivity act) { return act.splashShown; }
     public static FrameLayout getSplashContainer(SplashActivity act) { return act.splashContainer; }
 
-    //显示后最多SplashForceCloseTime秒（AdConfigFetcher存入retryCount）
+    //显示后最多SplashForceCloseTime秒
     public static void setSplashShown(SplashActivity act, boolean shown) {
         act.splashShown = shown;
         if (shown) {
-            act.handler.postDelayed(new SplashShowTimeoutTask(act), AdConfig.retryCount * 1000L);
+            act.handler.postDelayed(new SplashShowTimeoutTask(act), AdConfig.splashForceCloseTime * 1000L);
         }
     }
 

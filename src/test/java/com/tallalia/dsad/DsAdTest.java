@@ -65,8 +65,8 @@ public class DsAdTest {
         assertEquals("2000000005", DsAdManager.ylhRewardUnitId);
         assertTrue(RunningGame.logged("init, appKey:5f0000000000000000000001"));
         assertTrue(RunningGame.logged("PlaqueType:3"));
-        assertEquals(3, AdConfig.modeTwo);
-        assertNotNull(AdConfig.placeholderBitmap);
+        assertEquals(3, AdConfig.plaqueType);
+        assertNotNull(AdConfig.bannerBitmap);
         assertFalse(activity.getSharedPreferences("DsAdFirstRun", Context.MODE_PRIVATE).getBoolean("DsAdFirstRun", true));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
@@ -102,13 +102,13 @@ public class DsAdTest {
     @Test
     public void openBannerShowsTheCsjOrTheYlhBannerAndCloseBannerRemovesIt() throws Exception {
         DsAdManager manager = RunningGame.startWithAdsLoaded();
-        AdConfig.plaqueSizes[0] = 100; // BannerPTProbability: CSJ
+        AdConfig.bannerPTProbability[0] = 100; // CSJ
         DsAd.single.openBanner();
         RunningGame.idle();
         assertEquals(1, manager.bannerContainer.getChildCount());
         assertFalse(manager.bannerContainer.getChildAt(0) instanceof UnifiedBannerView);
 
-        AdConfig.plaqueSizes[0] = -1; // YLH
+        AdConfig.bannerPTProbability[0] = -1; // YLH
         DsAd.single.openBanner();
         RunningGame.idle();
         assertEquals(1, manager.bannerContainer.getChildCount());
@@ -122,7 +122,7 @@ public class DsAdTest {
     @Test
     public void selfPromotionBannerInstallsItsApkWhenClickedAndGoesAfterItsTime() throws Exception {
         DsAdManager manager = RunningGame.startWithAdsLoaded();
-        AdConfig.zeroOffset = 1; // BannerIdx: every banner opened
+        AdConfig.bannerIdx = 1; // every banner opened
         DsAd.single.openBanner();
         ImageView promotion = (ImageView) manager.bannerContainer.getChildAt(0);
         promotion.performClick();
@@ -134,7 +134,7 @@ public class DsAdTest {
         assertEquals("content", install.getData().getScheme());
         assertTrue(install.getData().getPath().endsWith(apk.getAbsolutePath()));
 
-        RunningGame.idle(AdConfig.fadeSec);
+        RunningGame.idle(AdConfig.bannerShowTime);
         assertEquals(0, manager.bannerContainer.getChildCount());
     }
 
@@ -143,7 +143,7 @@ public class DsAdTest {
         RunningGame.startWithAdsLoaded();
         assertTrue(DsAd.single.isInterstitialReady());
         for (int csjShare : new int[]{100, -1}) { // IvideoPTProbability: CSJ, then YLH
-            AdConfig.sizesB[0] = csjShare;
+            AdConfig.fullvideoPTProbability[0] = csjShare;
             Calls listener = new Calls();
             DsAd.single.openInterstitial(listener);
             RunningGame.idle();
@@ -151,7 +151,7 @@ public class DsAdTest {
         }
         assertEquals(List.of("csj_iVideo: opened", "ylh_ivideo: opened"), shown());
 
-        AdConfig.videoRatio = -1; // FullVideoProbability: never
+        AdConfig.fullVideoProbability = -1; // never
         Calls listener = new Calls();
         DsAd.single.openInterstitial(listener);
         assertEquals(List.of("start", "close"), listener.calls);
@@ -162,20 +162,20 @@ public class DsAdTest {
     @Test
     public void openPlaqueShowsWhatItsPlaqueTypeSays() throws Exception {
         RunningGame.startWithAdsLoaded();
-        AdConfig.modeNone = 0;        // no self-promotion plaque
-        AdConfig.bannerSizes[0] = 100; // PlaquePTProbability: CSJ
-        AdConfig.sizesB[0] = 100;      // IvideoPTProbability: CSJ
+        AdConfig.staticPlaqueSelfProbability = 0; // no self-promotion plaque
+        AdConfig.plaquePTProbability[0] = 100; // CSJ
+        AdConfig.fullvideoPTProbability[0] = 100; // CSJ
         assertTrue(DsAd.single.isPlaqueReady());
         ShadowLog.clear();
         String[][] expected = {{"0", "100", "csj_iVideo: opened"}, {"1", "100", "csj_plaque: show"},
                 {"2", "100", "csj_iVideo: opened"}, {"3", "100", "csj_iVideo: opened"}, {"3", "-1", "csj_plaque: show"}};
         for (String[] type : expected) {
-            AdConfig.modeTwo = Integer.parseInt(type[0]);
-            AdConfig.plaqueRatio = Integer.parseInt(type[1]); // PlaqueVideoProbability
+            AdConfig.plaqueType = Integer.parseInt(type[0]);
+            AdConfig.plaqueVideoProbability = Integer.parseInt(type[1]);
             DsAd.single.openPlaque();
             assertEquals(String.join(",", type), List.of(type[2]), shown());
         }
-        AdConfig.modeTwo = 2;
+        AdConfig.plaqueType = 2;
         DsAd.single.openPlaque();
         RunningGame.idle();
         assertTrue(RunningGame.logged("plaqueVideoStart") && RunningGame.logged("plaqueVideoClose"));
@@ -190,7 +190,7 @@ public class DsAdTest {
     public void selfPromotionPlaqueOpensItsLinkAndClosesByItsButton() throws Exception {
         DsAdManager manager = RunningGame.startWithAdsLoaded();
         RunningGame.waitFor(() -> manager.plaqueReady); // its picture, loaded off the UI thread
-        AdConfig.modeNone = 100; // StaticPlaqueSelfProbability
+        AdConfig.staticPlaqueSelfProbability = 100;
         DsAd.single.openStaticPlaque();
         assertEquals(View.VISIBLE, manager.plaqueContainer.getVisibility());
         assertEquals(2, manager.plaqueContainer.getChildCount());
@@ -198,7 +198,7 @@ public class DsAdTest {
         manager.plaqueContainer.getChildAt(0).performClick();
         Intent link = shadowOf(manager.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals(AdConfig.emptyText, link.getDataString());
+        assertEquals(AdConfig.adUrl, link.getDataString());
         assertTrue(RunningGame.logged("mplaque: click:promo.png"));
 
         manager.plaqueContainer.getChildAt(1).performClick();
@@ -217,7 +217,7 @@ public class DsAdTest {
 
         assertTrue(DsAd.single.isVideoReady());
         for (int csjShare : new int[]{100, -1}) { // RvideoPTProbability: CSJ, then YLH
-            AdConfig.sizesC[0] = csjShare;
+            AdConfig.rvideoPTProbability[0] = csjShare;
             Calls listener = new Calls();
             DsAd.single.openVideo(listener);
             RunningGame.idle();

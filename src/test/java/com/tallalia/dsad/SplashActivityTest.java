@@ -23,7 +23,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.retryCount = 10; // SplashForceCloseTime, past the splash's own end
+        AdConfig.splashForceCloseTime = 10; // past the splash's own end
         GDTAdSdk.init(RuntimeEnvironment.getApplication(), "1100000001");
     }
 
@@ -37,7 +37,7 @@ public class SplashActivityTest {
     @Test
     public void showsTheSplashThatSplashPTProbabilityPicksAndGoesBackWhenItEnds() {
         for (int csjShare : new int[]{100, -1}) {
-            AdConfig.rewardSizes[0] = csjShare;
+            AdConfig.splashPTProbability[0] = csjShare;
             SplashActivity activity = splash("887000001", "2000000002");
             RunningGame.idle();
             assertTrue(SplashActivity.isSplashShown(activity));
@@ -52,7 +52,7 @@ public class SplashActivityTest {
 
     @Test
     public void aSplashWithoutTheOtherIdIsTakenWhateverTheProbability() {
-        AdConfig.rewardSizes[0] = -1;
+        AdConfig.splashPTProbability[0] = -1;
         SplashActivity activity = splash("887000001", "");
         RunningGame.idle();
         assertTrue(RunningGame.logged("splash csj showing now"));
@@ -61,8 +61,8 @@ public class SplashActivityTest {
 
     @Test
     public void goesBackAtSplashForceCloseTimeAndWithoutIds() {
-        AdConfig.rewardSizes[0] = 100;
-        AdConfig.retryCount = 2;
+        AdConfig.splashPTProbability[0] = 100;
+        AdConfig.splashForceCloseTime = 2;
         SplashActivity activity = splash("887000001", "2000000002");
         RunningGame.idle(1);
         assertFalse(activity.isFinishing());
