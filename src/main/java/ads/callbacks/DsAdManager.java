@@ -55,7 +55,7 @@ public class DsAdManager
     public Activity activity;
     public boolean debugEnabled = true;
 
-    public String tag = "";
+    public String versionName = "";
 
     //CSJ广告APPID
     public static String csjAppId = "";
@@ -75,8 +75,8 @@ public class DsAdManager
     public static String ylhFullvideoUnitId = "";
     public static String ylhRewardUnitId = "";
 
-    public static String appKey = "";
-    public static String appSecret = "";
+    public static String projectId = "";
+    public static String umKey = "";
 
     public Bitmap plaqueBitmap = null;
 
@@ -114,9 +114,9 @@ public class DsAdManager
     public boolean ylhPlaqueReady = false; //广点通插屏
     public boolean ylhFullvideoReady = false; //广点通全屏视频
 
-    public boolean ylhRewardEnabled = false;
+    public boolean ylhRewardLoaded = false;
     
-    public TTAdNative csjBannerAdNative = null;
+    public TTAdNative csjAdNative = null;
     
     public TTNativeExpressAd csjInteractionAd;
     public TTFullScreenVideoAd csjFullVideoAd;
@@ -201,20 +201,20 @@ public class DsAdManager
     }
 
 
-    public void setAppKey(String key)
+    public void setProjectId(String key)
     {
-        this.appKey = key;
+        this.projectId = key;
         if (debugEnabled)
             Log.d("dsAd","setAppKey:"+key);
 
     }
 
-    public void setAppSecret(String secret)
+    public void setUmKey(String key)
     {
-        this.appSecret = secret;
+        this.umKey = key;
 
         if (debugEnabled)
-            Log.d("dsAd","setAppKey:"+secret);
+            Log.d("dsAd","setAppKey:"+key);
     }
 
     //下载APK
@@ -382,7 +382,7 @@ public class DsAdManager
                         .setImageAcceptedSize(640, 320)
                         .build();
 
-                csjBannerAdNative.loadBannerExpressAd(adSlot, new CsjBannerLoadListener(this));
+                csjAdNative.loadBannerExpressAd(adSlot, new CsjBannerLoadListener(this));
 
                 if (debugEnabled)
                     Log.d("dsAd","run in openBanner9");
@@ -613,7 +613,7 @@ public class DsAdManager
 
     //YLH激励视频是否可用：已加载、未过期且未展示
     public final boolean isYlhRewardReady(){
-        if (!ylhRewardEnabled){
+        if (!ylhRewardLoaded){
             return false;
         }
         return ylhRewardAd != null
@@ -741,7 +741,7 @@ public class DsAdManager
                         .setImageAcceptedSize(600, 600)
                         .build();
 
-                csjBannerAdNative.loadInteractionExpressAd(adSlot, new CsjPlaqueLoadListener(this) );
+                csjAdNative.loadInteractionExpressAd(adSlot, new CsjPlaqueLoadListener(this) );
             }
         }
 
@@ -768,7 +768,7 @@ public class DsAdManager
                         .build();
 
                 //请求激励视频广告
-                csjBannerAdNative.loadRewardVideoAd(adSlot, new CsjRewardLoadListener(this));
+                csjAdNative.loadRewardVideoAd(adSlot, new CsjRewardLoadListener(this));
             }
         }
 
@@ -790,7 +790,7 @@ public class DsAdManager
                         .build();
 
                 //请求广告
-                csjBannerAdNative.loadFullScreenVideoAd(adSlot, new CsjFullVideoLoadListener(this));
+                csjAdNative.loadFullScreenVideoAd(adSlot, new CsjFullVideoLoadListener(this));
             }
         }
 
@@ -1015,5 +1015,5 @@ public class DsAdManager
     public static void setCsjRewardAd(DsAdManager m, TTRewardVideoAd ad) { m.csjRewardAd = ad; }
     public static void setYlhFullvideoReady(DsAdManager m, boolean ready) { m.ylhFullvideoReady = ready; }
     public static void setYlhPlaqueReady(DsAdManager m, boolean ready) { m.ylhPlaqueReady = ready; }
-    public static void setYlhRewardEnabled(DsAdManager m, boolean enabled) { m.ylhRewardEnabled = enabled; }
+    public static void setYlhRewardLoaded(DsAdManager m, boolean loaded) { m.ylhRewardLoaded = loaded; }
 }

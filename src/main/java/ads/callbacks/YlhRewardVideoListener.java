@@ -33,7 +33,7 @@ public class YlhRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADLoad() {
-        DsAdManager.setYlhRewardEnabled(adManager, true);
+        DsAdManager.setYlhRewardLoaded(adManager, true);
         if (DsAdManager.isDebug(adManager)) {
             Log.d("dsAd", "ylh video onADLoad");
         }
@@ -42,7 +42,7 @@ public class YlhRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onADShow() {
-        DsAdManager.setYlhRewardEnabled(adManager,  false);
+        DsAdManager.setYlhRewardLoaded(adManager,  false);
         Log.d("dsAd", "ylh video onADShow");
         if (DsAdManager.getRewardListener(adManager) != null) {
             DsAdManager.getRewardListener(adManager).onStart();
@@ -52,7 +52,7 @@ public class YlhRewardVideoListener implements RewardVideoADListener {
 
     @Override
     public void onError(AdError adError) {
-        DsAdManager.setYlhRewardEnabled(adManager,false);
+        DsAdManager.setYlhRewardLoaded(adManager,false);
         Log.e("dsAd", "ylh video onError, " + adError.getErrorMsg() + ", code:" + adError.getErrorCode());
         MobclickAgent.onEvent(DsAdManager.getActivity(adManager), "ylh_video", "Load_fail");
     }

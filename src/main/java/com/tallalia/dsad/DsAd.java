@@ -91,11 +91,10 @@ public class DsAd {
     }
 
     public void onCreate() {
-        DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in onCreate0");
         MobclickAgent.onEvent(dsadManager.activity, TAG, "onCreate");
-        UMConfigure.init(dsadManager.activity, DsAdManager.appSecret, "01", UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(dsadManager.activity, DsAdManager.umKey, "01", UMConfigure.DEVICE_TYPE_PHONE, "");
         UMConfigure.setProcessEvent(true);
         new AdInitHelper(dsadManager.activity);
 
@@ -105,10 +104,10 @@ public class DsAd {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        dsadManager.tag = versionName;
+        dsadManager.versionName = versionName;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "request start at :" + System.currentTimeMillis());
-        AdConfig.downloadInBackground(dsadManager.tag, DsAdManager.appKey);
+        AdConfig.downloadInBackground(dsadManager.versionName, DsAdManager.projectId);
         //banner set
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -144,11 +143,11 @@ public class DsAd {
                                 .directDownloadNetworkType(4, 5) //允许直接下载的网络状态集合
                                 .supportMultiProcess(false) //是否支持多进程
                                 .build());
-                dsadManager.csjBannerAdNative = TTAdSdk.getAdManager().createAdNative(dsadManager.activity);
+                dsadManager.csjAdNative = TTAdSdk.getAdManager().createAdNative(dsadManager.activity);
             }
         }
         SharedPreferences prf = dsadManager.activity.getSharedPreferences("DsAdFirstRun", Context.MODE_PRIVATE);
-        Boolean isFirstRun = prf.getBoolean("DsAdFirstRun", true);
+        boolean isFirstRun = prf.getBoolean("DsAdFirstRun", true);
         if (isFirstRun) { //第一次运行的主程序
             Log.i(TAG, "app first run");
             dsadManager.lastSplashTime = (new Date()).getTime();
@@ -160,7 +159,6 @@ public class DsAd {
     }
 
     public void onPause() {
-        DsAdManager dsadManager = this.dsadManager;
         MobclickAgent.onEvent(dsadManager.activity, TAG, "onPause");
         MobclickAgent.onPause(dsadManager.activity);
         new Handler().postDelayed(new DelayedPauseTask(dsadManager), 500);
@@ -168,7 +166,6 @@ public class DsAd {
 
     public void openInterstitial(final DsADInterstitialListener listener) {
         MobclickAgent.onEvent(mActivity, TAG, "GOpenInterstitial");
-        DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in openFullVideo0");
         if ((new Random()).nextInt(100) > AdConfig.fullVideoProbability) {
@@ -190,7 +187,6 @@ public class DsAd {
 
     public void openPlaque() {
         MobclickAgent.onEvent(mActivity, TAG, "GOpenPlaque");
-        DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in openPlaque0");
         MobclickAgent.onEvent(dsadManager.activity, TAG, "plaqueOpen");
@@ -264,7 +260,6 @@ public class DsAd {
 
     public void openStaticPlaque() {
         MobclickAgent.onEvent(mActivity, TAG, "GOpenStaticPlaque");
-        DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in openStaticPlaque0");
         MobclickAgent.onEvent(dsadManager.activity, TAG, "staticPlaqueOpen");
@@ -282,7 +277,6 @@ public class DsAd {
 
     public void openVideo(DsADRewardVideoListener listener) {
         MobclickAgent.onEvent(mActivity, TAG, "GOpenVideo");
-        DsAdManager dsadManager = this.dsadManager;
         if (dsadManager.debugEnabled)
             Log.d(TAG, "run in openVideo0");
         if (dsadManager.isVideoReady()) {
@@ -397,11 +391,11 @@ public class DsAd {
     }
 
     public void setProjectId(String key){
-        dsadManager.setAppKey(key);
+        dsadManager.setProjectId(key);
     }
 
     public void setUmKey(String key){
-        dsadManager.setAppSecret(key);
+        dsadManager.setUmKey(key);
     }
 
 }

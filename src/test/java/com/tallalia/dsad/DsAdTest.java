@@ -60,7 +60,7 @@ public class DsAdTest {
     public void onCreateAppliesTheRemoteConfigAndLoadsTheAdsFiveSecondsLater() throws Exception {
         AppActivity activity = RunningGame.start();
         DsAdManager manager = DsAd.single.dsadManager;
-        assertEquals("sysarix-game", DsAdManager.appKey);
+        assertEquals("sysarix-game", DsAdManager.projectId);
         assertEquals("945000001", DsAdManager.csjBannerUnitId);
         assertEquals("2000000005", DsAdManager.ylhRewardUnitId);
         assertTrue(RunningGame.logged("init, appKey:5f0000000000000000000001"));

@@ -35,7 +35,7 @@ public class AppActivityTest {
         assertNotNull(manager.bannerContainer.getParent());
         assertNotNull(manager.plaqueContainer.getParent());
         assertEquals(View.INVISIBLE, manager.plaqueContainer.getVisibility());
-        assertNotNull(manager.csjBannerAdNative);
+        assertNotNull(manager.csjAdNative);
     }
 
     @Test
