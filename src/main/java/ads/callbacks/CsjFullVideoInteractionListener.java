@@ -3,7 +3,6 @@ package ads.callbacks;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.tallalia.dsad.DsADInterstitialListener;
 import com.umeng.analytics.MobclickAgent;
 
 public class CsjFullVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
@@ -21,7 +20,7 @@ public class CsjFullVideoInteractionListener implements TTFullScreenVideoAd.Full
         }
         if (DsAdManager.getInterstitialListener(fullVideoLoader.adManager) != null) {
             DsAdManager.getInterstitialListener(fullVideoLoader.adManager).onClose();
-            DsAdManager.setInterstitialListener(fullVideoLoader.adManager, (DsADInterstitialListener) null);
+            DsAdManager.setInterstitialListener(fullVideoLoader.adManager, null);
         }
         DsAdManager.loadAdsFor(fullVideoLoader.adManager);
     }

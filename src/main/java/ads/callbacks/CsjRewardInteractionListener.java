@@ -3,7 +3,6 @@ package ads.callbacks;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.tallalia.dsad.DsADRewardVideoListener;
 import com.umeng.analytics.MobclickAgent;
 
 public class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
@@ -27,7 +26,7 @@ public class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInt
             DsAdManager.getRewardListener(rewardLoader.adManager).onReward();
         }
         DsAdManager.getRewardListener(rewardLoader.adManager).onClose();
-        DsAdManager.setRewardListener(rewardLoader.adManager, (DsADRewardVideoListener) null);
+        DsAdManager.setRewardListener(rewardLoader.adManager, null);
         DsAdManager.loadAdsFor(rewardLoader.adManager);
     }
 

@@ -371,7 +371,7 @@ public class DsAdManager
                 DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
                 int screenWidth = displayMetrics.widthPixels;
                 float density = activity.getResources().getDisplayMetrics().density;
-                float dpWidth = (int) ((float) screenWidth / (float) density + 0.5f);
+                float dpWidth = (int) (screenWidth / density + 0.5f);
                 float dpHeight = 0; // 自适应高度
 
                 AdSlot adSlot = new AdSlot.Builder()

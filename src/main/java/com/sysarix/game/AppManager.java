@@ -11,7 +11,7 @@ public class AppManager {
 
     private static final int RC_UNUSED = 5001;
     private static final int RC_SIGN_IN = 9001;
-    private static AppManager mInstace = null;
+    private static AppManager mInstance = null;
     public String TAG = "AppManager";
 
     private Context mContext = null;
@@ -28,10 +28,10 @@ public class AppManager {
     }
 
     public static AppManager getInstance(){
-        if(mInstace == null){
-            mInstace = new AppManager();
+        if(mInstance == null){
+            mInstance = new AppManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(Context _context) {

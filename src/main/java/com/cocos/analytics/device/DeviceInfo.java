@@ -1,5 +1,6 @@
 package com.cocos.analytics.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -165,15 +166,14 @@ public final class DeviceInfo {
         String subscriberId = "";
 
         try {
-            if (Utils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
-                String TelephonyManager = telephonyManager.getSubscriberId();
-                if (TelephonyManager != null) {
-                    subscriberId = TelephonyManager;
+            if (Utils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                String id = telephonyManager.getSubscriberId();
+                if (id != null) {
+                    subscriberId = id;
                 }
             }
         } catch (RuntimeException ignored) {
-            ;
         }
 
         return subscriberId;
@@ -191,10 +191,8 @@ public final class DeviceInfo {
                 return "";
             }
 
-            int length = hardwareAddress.length;
-            for(int i = 0; i < length; ++i) {
-                byte aByte = hardwareAddress[i];
-                builder.append(String.format("%02X:", new Object[]{Byte.valueOf(aByte)}));
+            for (byte aByte : hardwareAddress) {
+                builder.append(String.format("%02X:", aByte));
             }
 
             if (builder.length() > 0) {
@@ -210,20 +208,20 @@ public final class DeviceInfo {
     }
 
     private static String findLocalIp(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             // mobile
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
-                    Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+                    Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
                     while(interfaces.hasMoreElements()) {
-                        NetworkInterface networkInterface = (NetworkInterface)interfaces.nextElement();
-                        Enumeration addresses = networkInterface.getInetAddresses();
+                        NetworkInterface networkInterface = interfaces.nextElement();
+                        Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
 
                         while(addresses.hasMoreElements()) {
-                            InetAddress address = (InetAddress)addresses.nextElement();
+                            InetAddress address = addresses.nextElement();
                             if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                                 return address.getHostAddress();
                             }
@@ -233,15 +231,14 @@ public final class DeviceInfo {
                     e.printStackTrace();
                 }
             // Wi-Fi
-            } else if (networkInfo.getType() == 1) {
-                WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ip = wifiInfo.getIpAddress();
                 return (ip & 255) + "." + (ip >> 8 & 255) + "." + (ip >> 16 & 255) + "." + (ip >>> 24);
             // Ethernet
-            } else if (networkInfo.getType() == 9) {
-                String address = findIpv4Address();
-                return address;
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
+                return findIpv4Address();
             }
         }
 
@@ -250,21 +247,20 @@ public final class DeviceInfo {
 
     private static String findIpv4Address() {
         try {
-            Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 
             while(interfaces.hasMoreElements()) {
-                NetworkInterface networkInterface = (NetworkInterface)interfaces.nextElement();
-                Enumeration addresses = networkInterface.getInetAddresses();
+                NetworkInterface networkInterface = interfaces.nextElement();
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
 
                 while(addresses.hasMoreElements()) {
-                    InetAddress address = (InetAddress)addresses.nextElement();
+                    InetAddress address = addresses.nextElement();
                     if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         return address.getHostAddress();
                     }
                 }
             }
         } catch (SocketException ignored) {
-            ;
         }
 
         return "0.0.0.0";

@@ -40,7 +40,7 @@ public final class EventUploader {
             if (result == null) {
                 return 0;
             }
-            return Integer.valueOf(result);
+            return Integer.parseInt(result);
         }
     }
 
@@ -65,7 +65,6 @@ public final class EventUploader {
         try {
             bytes = string != null ? string.getBytes("UTF-8") : null;
         } catch (UnsupportedEncodingException ignored) {
-            ;
         }
 
         return bytes;

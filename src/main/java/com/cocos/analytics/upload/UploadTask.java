@@ -31,8 +31,7 @@ final class UploadTask implements Runnable {
 
             this.uploader.flushPendingEvents();
 
-            int avaliableCount = LogDatabase.getRecordCount();
-            if (avaliableCount > 0) {
+            if (LogDatabase.getRecordCount() > 0) {
                 if (uploader.uploadFuture == null || uploader.uploadFuture.isDone()) {
                     uploader.uploadFuture = uploader.uploadExecutor.submit(new UploadJob(uploader));
                 }

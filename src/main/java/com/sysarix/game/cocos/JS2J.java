@@ -3,8 +3,6 @@ package com.sysarix.game.cocos;
 import com.sysarix.game.AppManager;
 import com.umeng.analytics.MobclickAgent;
 
-import org.cocos2dx.javascript.AppActivity;
-
 public class JS2J{
 
     public static void start(){
@@ -30,7 +28,7 @@ public class JS2J{
      */
     public static void js2SysarixUMEvent(final String event_type)
     {
-        ((AppActivity)AppManager.getInstance().mActivity).runOnUiThread(new Runnable() {
+        AppManager.getInstance().mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 MobclickAgent.onEvent(AppManager.getInstance().getmActivity(), event_type);
