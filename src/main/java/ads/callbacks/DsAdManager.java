@@ -418,7 +418,6 @@ public class DsAdManager
             if (metrics.widthPixels > metrics.heightPixels)
             {
                 //横屏
-                metrics = activity.getResources().getDisplayMetrics();
                 int gz = metrics.heightPixels/10;
 
                 //父控件
@@ -433,40 +432,39 @@ public class DsAdManager
                 imv.setClickable(true);
                 imv.setOnClickListener(new PlaqueLinkClickListener(this));
 
-                RelativeLayout.LayoutParams csjLp1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                csjLp1.height = gz*8;
-                csjLp1.width = gz*6;
-                csjLp1.setMargins((metrics.widthPixels - csjLp1.width)/2, gz, 0, 0);
-                csjLp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                plaqueContainer.addView(imv, csjLp1);
+                imageParams.height = gz*8;
+                imageParams.width = gz*6;
+                imageParams.setMargins((metrics.widthPixels - imageParams.width)/2, gz, 0, 0);
+                imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                plaqueContainer.addView(imv, imageParams);
 
                 //添加关闭圆点
                 ImageView closeImg = new ImageView(activity);
                 closeImg.setImageResource(R.drawable.close);
-                RelativeLayout.LayoutParams csjLp2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                csjLp2.height = gz;
-                csjLp2.width = gz;
-                csjLp2.setMargins((metrics.widthPixels - csjLp1.width)/2 + csjLp1.width - 20, gz - 50, 0, 0);
+                closeParams.height = gz;
+                closeParams.width = gz;
+                closeParams.setMargins((metrics.widthPixels - imageParams.width)/2 + imageParams.width - 20, gz - 50, 0, 0);
                 closeImg.setClickable(true);
                 closeImg.setOnClickListener(new PlaqueCloseListener(this));
 
                 MobclickAgent.onEvent(activity, "mplaque", "show");
                 String showStr = "show:" + adLabel;
                 MobclickAgent.onEvent(activity, "mplaque", showStr);
-                plaqueContainer.addView(closeImg, csjLp2);
+                plaqueContainer.addView(closeImg, closeParams);
 
                 plaqueContainer.setVisibility(View.VISIBLE);
             }
             else
             {
                 //竖屏
-                metrics = activity.getResources().getDisplayMetrics();
                 int gz = metrics.widthPixels/10;
 
 
@@ -482,33 +480,33 @@ public class DsAdManager
                 imv.setClickable(true);
                 imv.setOnClickListener(new PlaqueLinkClickListener(this));
 
-                RelativeLayout.LayoutParams csjLp1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                csjLp1.height = gz*10;
-                csjLp1.width = gz*8;
-                csjLp1.setMargins(gz, gz*3, gz, 0);
-                csjLp1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                plaqueContainer.addView(imv, csjLp1);
+                imageParams.height = gz*10;
+                imageParams.width = gz*8;
+                imageParams.setMargins(gz, gz*3, gz, 0);
+                imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                plaqueContainer.addView(imv, imageParams);
 
                 //添加关闭圆点
                 ImageView closeImg = new ImageView(activity);
                 closeImg.setImageResource(R.drawable.close);
-                RelativeLayout.LayoutParams csjLp2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                csjLp2.height = gz;
-                csjLp2.width = gz;
-                csjLp2.setMargins(gz*9 -50, gz*3 - 50, 0, 0);
+                closeParams.height = gz;
+                closeParams.width = gz;
+                closeParams.setMargins(gz*9 -50, gz*3 - 50, 0, 0);
                 closeImg.setClickable(true);
                 closeImg.setOnClickListener(new PlaqueCloseListener(this));
 
                 MobclickAgent.onEvent(activity, "mplaque", "show");
                 String showStr = "show:" + adLabel;
                 MobclickAgent.onEvent(activity, "mplaque", showStr);
-                plaqueContainer.addView(closeImg, csjLp2);
+                plaqueContainer.addView(closeImg, closeParams);
 
                 plaqueContainer.setVisibility(View.VISIBLE);
             }
