@@ -445,6 +445,7 @@ public class DsAdManager
                 //添加关闭圆点
                 ImageView closeImg = new ImageView(activity);
                 closeImg.setImageResource(R.drawable.close);
+                closeImg.setContentDescription("close");
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -493,6 +494,7 @@ public class DsAdManager
                 //添加关闭圆点
                 ImageView closeImg = new ImageView(activity);
                 closeImg.setImageResource(R.drawable.close);
+                closeImg.setContentDescription("close");
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
